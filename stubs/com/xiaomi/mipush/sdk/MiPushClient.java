@@ -17,7 +17,7 @@ public abstract class MiPushClient {
         Logger.log("registered " + appId + " as " + regId);
         MiPushCommandMessage result = new MiPushCommandMessage(COMMAND_REGISTER,
                 Collections.singletonList(regId), ErrorCode.SUCCESS);
-        deliver(context, new Intent().putExtra("command", result));
+        deliver(context, toReceiver(context).putExtra("command", result));
     }
 
     public static void enablePush(Context context) {
@@ -37,8 +37,12 @@ public abstract class MiPushClient {
         return preferences(context).getBoolean("enabled", false);
     }
 
+    /** An intent addressed to the app's PushMessageReceiver. */
+    static Intent toReceiver(Context context) {
+        return new Intent(PushMessageReceiver.ACTION).setPackage(context.getPackageName());
+    }
+
     static void deliver(Context context, Intent intent) {
-        intent.setAction(PushMessageReceiver.ACTION).setPackage(context.getPackageName());
         context.sendBroadcast(intent, context.getPackageName() + ".permission.MIPUSH_RECEIVE");
     }
 

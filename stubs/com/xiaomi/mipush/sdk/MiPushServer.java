@@ -38,8 +38,8 @@ public final class MiPushServer {
             return false;
         }
         if (!message.isPassThrough()) {
-            Intent click = new Intent().putExtra("message", message).putExtra(PushMessageReceiver.EXTRA_CLICKED, true);
-            click.setAction(PushMessageReceiver.ACTION).setPackage(device.getPackageName());
+            Intent click = MiPushClient.toReceiver(device).putExtra("message", message)
+                    .putExtra(PushMessageReceiver.EXTRA_CLICKED, true);
             NotificationManager manager = (NotificationManager) device.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("mipush", "Push", NotificationManager.IMPORTANCE_DEFAULT));
             manager.notify(++notifyId, new Notification.Builder(device, "mipush")
@@ -50,7 +50,7 @@ public final class MiPushServer {
                     .setAutoCancel(true)
                     .build());
         }
-        MiPushClient.deliver(device, new Intent().putExtra("message", message));
+        MiPushClient.deliver(device, MiPushClient.toReceiver(device).putExtra("message", message));
         return true;
     }
 }

@@ -49,9 +49,11 @@ public class Start {
                 JSONObject json = new JSONObject(parts[2]);
                 Map<String, String> extra = new HashMap<>();
                 JSONObject extraJson = json.optJSONObject("extra");
-                for (Iterator<String> keys = extraJson == null ? null : extraJson.keys(); keys != null && keys.hasNext(); ) {
-                    String key = keys.next();
-                    extra.put(key, extraJson.getString(key));
+                if (extraJson != null) {
+                    for (Iterator<String> keys = extraJson.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        extra.put(key, extraJson.getString(key));
+                    }
                 }
                 MiPushMessage message = new MiPushMessage(json.optString("title"), json.optString("content"),
                         extra, json.optBoolean("passThrough"));
