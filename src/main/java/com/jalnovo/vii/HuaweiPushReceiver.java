@@ -14,8 +14,7 @@ public class HuaweiPushReceiver extends PushReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         Log.e("ViiAPP-HwPush", "HMS Token:"+token);
-        // Requires HwPushPlugin.registerWith to have run first, since the channel is static and
-        // set only there.
+        // Reaches Dart only once HwPushPlugin.registerWith has set the static channel.
         HwPushPlugin.responseToken(token);
     }
 

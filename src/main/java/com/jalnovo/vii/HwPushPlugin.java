@@ -43,8 +43,11 @@ public class HwPushPlugin implements MethodChannel.MethodCallHandler {
     public static void responseToken(String token){
         Log.e("ViiAPP-HwPush","HW Push Token:"+token);
         // Invoked from the receiver's callback path, so the Dart side must listen for
-        // "onRespHwPushToken" before init.
-        channel.invokeMethod("onRespHwPushToken",token);
+        // "onRespHwPushToken" before init. Before registerWith there is no channel yet; init's
+        // getToken delivers the token again.
+        if (channel != null) {
+            channel.invokeMethod("onRespHwPushToken",token);
+        }
     }
 
     @Override

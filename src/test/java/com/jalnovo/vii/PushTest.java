@@ -17,10 +17,12 @@ import com.xiaomi.mipush.sdk.MiPushServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +89,12 @@ public class PushTest {
     }
 
     @Test
-    public void hwPushTokenReachesDartAfterInit() {
+    public void hwPushTokenReachesDartAfterInit() throws Exception {
+        Field channel = HwPushPlugin.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, null);
+        new HuaweiPushReceiver().onToken(RuntimeEnvironment.getApplication(), "early", null);
+
         DartSide dart = new DartSide();
         assertEquals("", dart.call("flutter_hw_push", "init", null));
         assertEquals(2, dart.toDart.size());
