@@ -11,6 +11,8 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface MessageTag {
     int NONE = 0;
+    int ISCOUNTED = 3;
+    int STATUS = 16;
 
     String value();
 

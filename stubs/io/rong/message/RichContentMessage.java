@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-@MessageTag(value = "RC:ImgTextMsg", flag = 3)
+@MessageTag(value = "RC:ImgTextMsg", flag = MessageTag.ISCOUNTED)
 public class RichContentMessage extends MessageContent {
     private String title;
     private String content;

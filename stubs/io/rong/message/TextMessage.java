@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-@MessageTag(value = "RC:TxtMsg", flag = 3)
+@MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
 public class TextMessage extends MessageContent {
     private String content;
     private String extra;

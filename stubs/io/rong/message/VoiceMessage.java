@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-@MessageTag(value = "RC:VcMsg", flag = 3)
+@MessageTag(value = "RC:VcMsg", flag = MessageTag.ISCOUNTED)
 public class VoiceMessage extends MessageContent {
     private Uri uri;
     private int duration;

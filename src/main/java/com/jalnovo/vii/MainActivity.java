@@ -83,7 +83,7 @@ public class MainActivity extends FlutterActivity {
         Notification notification;
         // API 26 and above need a channel; the id string doubles as the channel name shown to the
         // user.
-        if (Build.VERSION.SDK_INT >= 26) {  // 8.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // 8.0及以上
             NotificationChannel channel = new NotificationChannel(
                     id_channel, //通道 ID
                     id_channel, //通道名称

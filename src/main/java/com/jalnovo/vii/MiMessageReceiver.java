@@ -94,7 +94,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
         //点击跳转结束
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {  // 8.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  // 8.0及以上
             NotificationChannel channel = new NotificationChannel(
                     "VIDEO_CALL", //通道 ID
                     "视频通话", //通道名称

@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "CallDurationMessage", flag = 3)
+@MessageTag(value = "CallDurationMessage", flag = MessageTag.ISCOUNTED)
 public class CallDurationMessage extends MessageContent {
 
   public String sessionID;

@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "CallEndMessage", flag = 3)
+@MessageTag(value = "CallEndMessage", flag = MessageTag.ISCOUNTED)
 public class CallEndMessage extends MessageContent {
 
   public String sessionID;

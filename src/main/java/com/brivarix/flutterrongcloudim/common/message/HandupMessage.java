@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(value = "HandupMessage", flag = 16)
+@MessageTag(value = "HandupMessage", flag = MessageTag.STATUS)
 public class HandupMessage extends MessageContent {
 
   public String sessionID;
