@@ -76,7 +76,7 @@ public class CallEndMessage extends MessageContent {
   public CallEndMessage(Parcel in) {
     sessionID = ParcelUtils.readFromParcel(in);
           callDurationTime = ParcelUtils.readIntFromParcel(in);
-          isRefuse = ParcelUtils.readIntFromParcel(in) == 1 ? true : false;
+          isRefuse = ParcelUtils.readIntFromParcel(in) == 1;
     
   }
 

@@ -18,9 +18,8 @@ public class TranslatedTextMessage extends TranslatedMessageContent {
         final TextMessage message = (TextMessage) content;
         this.text = message.getContent() == null ? "" : message.getContent();
         this.extra = message.getExtra() == null ? "" : message.getExtra();
-        // The null check is a plain copy; userInfo stays null when absent and is handled in
-        // getUserInfo.
-        this.userInfo = message.getUserInfo() == null ? null : message.getUserInfo();
+        // userInfo stays null when absent and is handled in getUserInfo.
+        this.userInfo = message.getUserInfo();
     }
 
     /**
