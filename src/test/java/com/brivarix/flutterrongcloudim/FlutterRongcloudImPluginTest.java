@@ -54,8 +54,8 @@ public class FlutterRongcloudImPluginTest {
         Map error = (Map) dart.call("flutter_rongcloud_im", "connect",
                 new JSONObject().put("token", RongIMServer.issueToken("other", "u1")));
         assertEquals(31004, error.get("code"));
-        assertEquals(ErrorCode.TOKEN_INCORRECT, ErrorCode.setValue(31004));
-        assertEquals(ErrorCode.UNKNOWN, ErrorCode.setValue(42));
+        assertEquals(ErrorCode.TOKEN_INCORRECT, ErrorCode.valueOf(31004));
+        assertEquals(ErrorCode.UNKNOWN, ErrorCode.valueOf(42));
     }
 
     @Test

@@ -17,7 +17,7 @@ public enum ErrorCode {
         return value;
     }
 
-    public static ErrorCode setValue(int code) {
+    public static ErrorCode valueOf(int code) {
         for (ErrorCode errorCode : values()) {
             if (errorCode.value == code) {
                 return errorCode;

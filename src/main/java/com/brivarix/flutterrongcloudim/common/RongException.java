@@ -14,7 +14,7 @@ public class RongException {
     }
 
     public RongException(int code) {
-        this.code = ErrorCode.setValue(code).getValue();
+        this.code = ErrorCode.valueOf(code).getValue();
     }
 
     public RongException(Throwable throwable) {
