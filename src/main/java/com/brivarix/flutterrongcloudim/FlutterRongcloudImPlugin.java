@@ -86,10 +86,10 @@ public class FlutterRongcloudImPlugin implements MethodChannel.MethodCallHandler
     @Override
     public void onMethodCall(MethodCall call, final MethodChannel.Result result) {
         if (call.method.equals("init")) {
-            RongIMClient.init((String) call.argument("appKey"));
+            RongIMClient.init(call.argument("appKey"));
             result.success(true);
         } else if (call.method.equals("connect")) {
-            RongIMClient.connect((String) call.argument("token"), new RongIMClient.ConnectCallback() {
+            RongIMClient.connect(call.argument("token"), new RongIMClient.ConnectCallback() {
                 @Override
                 public void onSuccess(String userId) {
                     result.success(userId);
